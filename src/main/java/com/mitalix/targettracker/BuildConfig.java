@@ -1,0 +1,6 @@
+package com.mitalix.targettracker;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
