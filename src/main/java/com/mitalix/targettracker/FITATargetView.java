@@ -231,7 +231,8 @@ public class FITATargetView extends View {
 			}
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(newWidth, newHeight);
-			this.setLayoutParams(params);	
+			//Set after the layout pass, which drops a layout request made inside it.
+			this.post(() -> this.setLayoutParams(params));
 			
 			//Adjust the shot radius to screen size
 			shotRadius = (int)Math.round(this.getWidth() * 0.008);
