@@ -23,7 +23,7 @@ public class SequenceManager {
     }
 
     public void LoadSequences(){
-
+        sequences = StorageManager.i().LoadSequencesFromDB();
     }
 
     public void SaveSequences(){
