@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
 
+import com.mitalix.targettracker.datastructure.enums.DistanceEnum;
+import com.mitalix.targettracker.datastructure.enums.TargetFaceEnum;
 import com.mitalix.targettracker.managers.SequenceManager;
 
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class CreateNewSequenceActivityTest extends AppTest {
 
 		ViewRoundActivity round = (ViewRoundActivity) next(click(form, R.id.createButton));
 		assertEquals("Created new sequence: Field 0", ShadowToast.getTextOfLatestToast());
+		assertEquals(DistanceEnum.METER_50, SequenceManager.i().getCurrentSequence().getDistance());
+		assertEquals(TargetFaceEnum.FITA_60, SequenceManager.i().getCurrentSequence().getTargetFace());
 		assertEquals("Round: Field 1/4\nShots: 0/6 Score: 0", text(round, R.id.titleLabel));
 		assertEquals("NAME | MAX_ROUNDS | SHOTS | DISTANCE | TARGET_FACE | DESCRIPTION | \n"
 				+ "Field | 4 | 6 | 50 Meters | FITA 60cm | Description | \n",
