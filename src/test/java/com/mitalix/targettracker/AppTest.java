@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mitalix.targettracker.managers.SequenceManager;
 
@@ -76,7 +77,7 @@ public abstract class AppTest {
 	}
 
 	protected String text(Activity screen, int id) {
-		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** New Sequence, fill the form, Create: the View Round screen that opens. */
