@@ -20,20 +20,28 @@ public class ViewRoundActivityTest extends AppTest {
 	@Test
 	public void tapsAreScoredFromTheScoreFaceUpToTheShotCount() {
 		MainActivity main = launch();
-		ViewRoundActivity round = createSequence(main, "Tap", 1, 3);
+		ViewRoundActivity round = createSequence(main, "Tap", 1, 5);
 		View target = round.findViewById(R.id.targetView);
+		int[] at = new int[2];
+		target.getLocationInWindow(at);
+		assertEquals(round.getWindow().getDecorView().getWidth(), target.getWidth());
 		assertEquals(target.getWidth(), target.getHeight());
+		assertTrue(at[1] + target.getHeight() <= round.getWindow().getDecorView().getHeight());
 
 		tap(round, 0.5, 0.5);
 		assertEquals("Shot 1 added for 10 points", ShadowToast.getTextOfLatestToast());
 		tap(round, 0.975, 0.5);
 		assertEquals("Shot 2 added for 1 points", ShadowToast.getTextOfLatestToast());
+		tap(round, 0.5, 0.74);
+		assertEquals("Shot 3 added for 6 points", ShadowToast.getTextOfLatestToast());
+		tap(round, 0.5, 0.975);
+		assertEquals("Shot 4 added for 1 points", ShadowToast.getTextOfLatestToast());
 		tap(round, 0.02, 0.02);
-		assertEquals("Shot 3 added for 0 points", ShadowToast.getTextOfLatestToast());
+		assertEquals("Shot 5 added for 0 points", ShadowToast.getTextOfLatestToast());
 		tap(round, 0.5, 0.5);
-		assertEquals("Maximum number of shots for this round (3) exceeded", ShadowToast.getTextOfLatestToast());
-		assertEquals("Round: Tap 1/1\nShots: 3/3 Score: 11", text(round, R.id.titleLabel));
-		assertEquals("SCORE | \n10 | \n1 | \n0 | \n", sql(main, "SELECT SCORE FROM SHOTS"));
+		assertEquals("Maximum number of shots for this round (5) exceeded", ShadowToast.getTextOfLatestToast());
+		assertEquals("Round: Tap 1/1\nShots: 5/5 Score: 18", text(round, R.id.titleLabel));
+		assertEquals("SCORE | \n10 | \n1 | \n6 | \n1 | \n0 | \n", sql(main, "SELECT SCORE FROM SHOTS"));
 	}
 
 	@Test
@@ -76,14 +84,14 @@ public class ViewRoundActivityTest extends AppTest {
 		ViewRoundActivity round = createSequence(launch(), "Draw", 1, 3);
 		tap(round, 0.3, 0.3);
 		tap(round, 0.7, 0.3);
-		assertEquals("[circle 96,96 ff670e68, circle 224,96 ffa34aa4]", drawn(round));
+		assertEquals("[circle 123,123 ff670e68, circle 287,123 ffa34aa4]", drawn(round));
 		click(round, R.id.shotMarkerSwitch);
 		assertEquals("[]", drawn(round));
 		click(round, R.id.shotSequenceSwitch);
-		assertEquals("[line 96,96 224,96 ffa34aa4]", drawn(round));
+		assertEquals("[line 123,123 287,123 ffa34aa4]", drawn(round));
 		click(round, R.id.shotSequenceSwitch);
 		click(round, R.id.shotGravitySwitch);
-		assertEquals("[circle 160,96 ffff8000, line 160,96 96,96 ffff8000, line 160,96 224,96 ffff8000]", drawn(round));
+		assertEquals("[circle 205,123 ffff8000, line 205,123 123,123 ffff8000, line 205,123 287,123 ffff8000]", drawn(round));
 	}
 
 	@Test
