@@ -226,7 +226,7 @@ public class FITATargetView extends View {
 			if(this.getHeight() > this.getWidth()){
 				newWidth = newHeight = this.getHeight();
 			}
-			else if(this.getWidth() > this.getHeight()){
+			else{
 				newHeight = newWidth = this.getWidth();
 			}
 			

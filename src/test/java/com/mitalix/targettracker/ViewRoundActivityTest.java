@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,18 @@ public class ViewRoundActivityTest extends AppTest {
 		assertEquals("Maximum number of shots for this round (5) exceeded", ShadowToast.getTextOfLatestToast());
 		assertEquals("Round: Tap 1/1\nShots: 5/5 Score: 18", text(round, R.id.titleLabel));
 		assertEquals("SCORE | \n10 | \n1 | \n6 | \n1 | \n0 | \n", sql(main, "SELECT SCORE FROM SHOTS"));
+	}
+
+	@Test
+	public void aTargetFirstLaidOutSquareKeepsItsSize() {
+		ViewRoundActivity round = createSequence(launch(), "Square", 1, 3);
+		LinearLayout row = new LinearLayout(round);
+		View square = new FITATargetView(round);
+		row.addView(square, new LinearLayout.LayoutParams(300, 300));
+		round.addContentView(row, new ViewGroup.LayoutParams(300, 300));
+		idle();
+		assertEquals(300, square.getWidth());
+		assertEquals(300, square.getHeight());
 	}
 
 	@Test
