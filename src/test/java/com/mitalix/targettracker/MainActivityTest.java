@@ -1,6 +1,7 @@
 package com.mitalix.targettracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals("Outdoor", s.getName());
 		assertEquals(TargetFaceEnum.FITA_40, s.getTargetFace());
 		assertEquals(2, s.getRounds().size());
+		assertNull(s.GetCurrentRound());
 		Round second = s.getRounds().get(1);
 		assertEquals(2, second.getShots().size());
 		assertEquals(10, second.getShots().get(0).getScore());

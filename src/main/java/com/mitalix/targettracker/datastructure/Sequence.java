@@ -91,7 +91,7 @@ public class Sequence {
     }
 
     public Round GetCurrentRound() {
-        return rounds.size() > 0 ? rounds.get(currentRoundIDX) : null;
+        return currentRoundIDX >= 0 && rounds.size() > 0 ? rounds.get(currentRoundIDX) : null;
     }
 
     public int ScoreForSequence(){
