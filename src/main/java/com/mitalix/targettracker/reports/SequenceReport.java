@@ -26,12 +26,12 @@ public class SequenceReport
     {
         parent = reportOn;
 
+        CalculateRoundReports();
         CalculateScoreForRound();
         CalculateAVGScoreForRound();
         CalculateMinMaxScoreForRound();
         CalculateShotsTaken();
 
-        CalculateRoundReports();
         CalculateRoundDiffFromCenter();
         CalculateRoundDiffFromCog();
     }
