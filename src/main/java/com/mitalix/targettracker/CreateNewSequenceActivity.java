@@ -137,9 +137,14 @@ public class CreateNewSequenceActivity extends ActionBarActivity {
 						DistanceEnum.matchEnumOnString((String)distanceSpinner.getSelectedItem()),
 						TargetFaceEnum.matchEnumOnString((String)targetFaceSpinner.getSelectedItem()),
 						descriptionTextField.getText().toString());
+				//a sequence that could not be saved is not created
+				if(!StorageManager.i().InsertSequenceInDB(seq)){
+					Toast toast = Toast.makeText(CreateNewSequenceActivity.this, "The sequence could not be saved", 300);
+					toast.show();
+					return;
+				}
 				SequenceManager.i().AddSequence(seq);
 				SequenceManager.i().SetCurrentSequence(seq.getID());
-				StorageManager.i().InsertSequenceInDB(seq);
 
 				//Automate the creation of the first round
 				seq.NextRound();

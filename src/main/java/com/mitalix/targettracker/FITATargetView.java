@@ -332,7 +332,11 @@ public class FITATargetView extends View {
 			scored = CalculateScoreOnPosition(Math.round(event.getX()), Math.round(event.getY()));
     		
     		boolean res = s.GetCurrentRound().AddShot(coordinateX, coordinateY, scored);
-    		if(!res){
+    		if(!res && s.GetCurrentRound().getShots().size() < s.getShots()){
+    			Toast t = Toast.makeText(getContext(), "Shot could not be saved", 300);
+    			t.show();
+    		}
+    		else if(!res){
     			Toast t = Toast.makeText(getContext(), "Maximum number of shots for this round (" + s.getShots() + ") exceeded", 300);
     			t.show();
     		}

@@ -59,6 +59,21 @@ public class ViewRoundActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aShotThatCannotBeSavedIsNotAdded() {
+		MainActivity main = launch();
+		//Shot ids are round id * 100 + index: the 101st shot of round 1 has the id of round 2's first.
+		ViewRoundActivity round = createSequence(main, "Long", 2, 101);
+		for (int i = 0; i < 101; i++) {
+			tap(round, 0.5, 0.5);
+		}
+		click(round, R.id.nextRoundButton);
+		tap(round, 0.5, 0.5);
+		assertEquals("Shot could not be saved", ShadowToast.getTextOfLatestToast());
+		assertEquals("Round: Long 2/2\nShots: 0/101 Score: 0", text(round, R.id.titleLabel));
+		assertEquals("COUNT(*) | \n101 | \n", sql(main, "SELECT COUNT(*) FROM SHOTS"));
+	}
+
+	@Test
 	public void nextAndPreviousStepThroughTheRounds() {
 		MainActivity main = launch();
 		ViewRoundActivity round = createSequence(main, "Steps", 2, 3);

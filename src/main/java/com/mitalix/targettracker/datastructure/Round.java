@@ -34,8 +34,11 @@ public class Round {
     public boolean AddShot(double xCor, double yCor, int score) {
         if(this.shots.size() < parent.getShots()) {
             Shot s = new Shot((this.id * 100) + this.shots.size(),xCor,yCor, score,this);
+            //a shot that could not be saved is not added
+            if(!StorageManager.i().AddShotToRoundInDB(this,s)) {
+                return false;
+            }
             this.shots.add(s);
-            StorageManager.i().AddShotToRoundInDB(this,s);
             this.roundReport.UpdateReport(this);
             return true;
         }

@@ -64,8 +64,12 @@ public class Sequence {
             if(rounds.size() <= currentRoundIDX) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Round newRound = new Round((ID * 1000) + currentRoundIDX, sdf.format(new Date()),this);
+                //a round that could not be saved is not added
+                if(!StorageManager.i().AddRoundToSequenceInDB(this,newRound)) {
+                    currentRoundIDX--;
+                    return null;
+                }
                 rounds.add(newRound);
-                StorageManager.i().AddRoundToSequenceInDB(this,newRound);
                 this.sequenceReport.UpdateReport(this);
                 return newRound;
             }

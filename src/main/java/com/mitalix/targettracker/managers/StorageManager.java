@@ -177,8 +177,8 @@ public class StorageManager extends SQLiteOpenHelper{
 //*******************************************************************************************************************************
 	//region ForeignFunctions	
 	
-	public void InsertSequenceInDB(Sequence sequence){
-		
+	public boolean InsertSequenceInDB(Sequence sequence){
+		boolean saved = false;
 		db.beginTransaction();
 		try{
 			//first save Sequence			
@@ -191,11 +191,14 @@ public class StorageManager extends SQLiteOpenHelper{
 					InsertShot(shot,round.getId());
 			}
 			db.setTransactionSuccessful();			  
+			saved = true;
 		}
 		catch(Exception e){
 			Log.e("DF", "insertSequenceInDB :" + e.getMessage());
 		}
 		db.endTransaction();
+		//tell the caller whether the sequence was saved
+		return saved;
 	}
 	
 	public ArrayList<Sequence> LoadSequencesFromDB(){
@@ -280,32 +283,36 @@ public class StorageManager extends SQLiteOpenHelper{
 	
 	//UPDATE Functions	
 	
-	public void AddRoundToSequenceInDB(Sequence sequence, Round round){
+	public boolean AddRoundToSequenceInDB(Sequence sequence, Round round){
+		boolean saved = false;
 		db.beginTransaction();
 		try{	
 			
 			this.InsertRound(round, sequence.getID());
 			db.setTransactionSuccessful();
-			
+			saved = true;
 		}
 		catch(Exception e){
 			Log.e("DF", "AddRoundToSequenceInDB :" + e.getMessage());
 		}
 		db.endTransaction();	
+		return saved;
 	}
 	
-	public void AddShotToRoundInDB(Round round, Shot shot){
+	public boolean AddShotToRoundInDB(Round round, Shot shot){
+		boolean saved = false;
 		db.beginTransaction();
 		try{	
 			
 			this.InsertShot(shot, round.getId());
 			db.setTransactionSuccessful();
-			
+			saved = true;
 		}
 		catch(Exception e){
 			Log.e("DF", "AddShotToRoundInDB :" + e.getMessage());
 		}
 		db.endTransaction();	
+		return saved;
 	}
 	
 	
