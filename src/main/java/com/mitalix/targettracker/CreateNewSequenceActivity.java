@@ -121,6 +121,11 @@ public class CreateNewSequenceActivity extends ActionBarActivity {
 				Toast toast = Toast.makeText(CreateNewSequenceActivity.this, "The Rounds field should not be empty", 300);
 				toast.show();
 			}
+			//without a round there is nothing to show in View Round
+			else if(Integer.parseInt(roundsTextField.getText().toString()) < 1){
+				Toast toast = Toast.makeText(CreateNewSequenceActivity.this, "The Rounds field should be at least 1", 300);
+				toast.show();
+			}
 			else if(shotsTextField.getText().toString().length() == 0){
 				Toast toast = Toast.makeText(CreateNewSequenceActivity.this, "The Shots field should not be empty", 300);
 				toast.show();

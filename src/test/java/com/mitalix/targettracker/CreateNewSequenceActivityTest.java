@@ -27,8 +27,9 @@ public class CreateNewSequenceActivityTest extends AppTest {
 		assertEquals(3, face.getCount());
 
 		String[][] steps = { { "The Name field should not be empty", "Field" },
-				{ "The Rounds field should not be empty", "4" }, { "The Shots field should not be empty", "6" } };
-		int[] fields = { R.id.nameTextField, R.id.roundsTextField, R.id.shotsNumberField };
+				{ "The Rounds field should not be empty", "0" }, { "The Rounds field should be at least 1", "4" },
+				{ "The Shots field should not be empty", "6" } };
+		int[] fields = { R.id.nameTextField, R.id.roundsTextField, R.id.roundsTextField, R.id.shotsNumberField };
 		for (int i = 0; i < fields.length; i++) {
 			click(form, R.id.createButton);
 			assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
