@@ -101,10 +101,12 @@ public class FITATargetView extends View {
 		try {
 			InputStream inputTargetFace = assetManager.open("FITA_Official_Face_archery_target_16_BMP.bmp");
 			Bitmap targetFaceOrigineel = BitmapFactory.decodeStream(inputTargetFace);
+			inputTargetFace.close();
 			targetFaceScaled = Bitmap.createScaledBitmap(targetFaceOrigineel, width, height, true);
 			
 			InputStream inputTargetScoreFace = assetManager.open("FITA_Official_Face_archery_target_score.bmp");
 			Bitmap targetScoreFaceOrigineel = BitmapFactory.decodeStream(inputTargetScoreFace);
+			inputTargetScoreFace.close();
 			targetScoreFaceScale = Bitmap.createScaledBitmap(targetScoreFaceOrigineel, width, height, false);
 		} 
 		catch (IOException e) {}		

@@ -74,7 +74,7 @@ public class ViewSequencesActivity extends ActionBarActivity  {
 			row.setWeightSum(1f);
 
 			TextView label = new TextView(this);		
-			label.setTextAppearance(this, android.R.attr.textAppearanceLarge);
+			label.setTextAppearance(this, android.R.style.TextAppearance_Large);
 			TableRow.LayoutParams tp = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 0.8f);
 			label.setLayoutParams(tp);
 			label.setText(sequence.getName() + " ");
@@ -83,14 +83,14 @@ public class ViewSequencesActivity extends ActionBarActivity  {
 			Button infoButton = new Button(this);
 			infoButton.setText("?" );
 			TableRow.LayoutParams ip = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.1f);
-			infoButton.setTextAppearance(this, android.R.attr.textAppearanceSmall);
+			infoButton.setTextAppearance(this, android.R.style.TextAppearance_Small);
 			infoButton.setLayoutParams(ip);
 			infoButton.setOnClickListener(new InfoSequenceOnClick(sequence.getID()));
 			
 			Button deleteButton = new Button(this);
 			deleteButton.setText("X" );
 			TableRow.LayoutParams bp = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.1f);
-			deleteButton.setTextAppearance(this, android.R.attr.textAppearanceSmall);
+			deleteButton.setTextAppearance(this, android.R.style.TextAppearance_Small);
 			deleteButton.setLayoutParams(bp);
 			deleteButton.setOnClickListener(new DeleteSequenceOnClick(sequence.getID()));
 
