@@ -157,7 +157,7 @@ public class ViewSequencesActivity extends ActionBarActivity  {
 			DecimalFormat df = new DecimalFormat("#.0");
 
 			//data
-			SequenceReport rr = sequence.getSequenceReport();
+			SequenceReport sr = sequence.getSequenceReport();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(ViewSequencesActivity.this);
 			String message = "<b>Sequence Information</b><br>"
@@ -174,17 +174,17 @@ public class ViewSequencesActivity extends ActionBarActivity  {
 					+ "<b>Sequence Statistics</b><br>"
 					+ "<br>"			
 					+ "<b>Total Scores:</b><br>"
-					+ "total: " + rr.getRoundScore() + "<br>"
-					+ "min: " + rr.getRoundMinScore() + " max: " + rr.getRoundMaxScore() + " avg: " + rr.getRoundScoreAVG() + " " + "<br>"
-					+ "<b>Shots:</b> " + rr.getShotsTaken() + " / " + sequence.getMaxRounds()*sequence.getShots() + " " + "<br>"
+					+ "total: " + sr.getSequenceScore() + "<br>"
+					+ "min: " + sr.getSequenceMinScore() + " max: " + sr.getSequenceMaxScore() + " avg: " + sr.getSequenceScoreAVG() + " " + "<br>"
+					+ "<b>Shots:</b> " + sr.getShotsTaken() + " / " + sequence.getMaxRounds()*sequence.getShots() + " " + "<br>"
 					+ "<b>Deviation CoG:</b><br>"
-					+ "x: " + df.format(rr.getRoundXDiffFromCogPerc()) + "%<br>" 
-					+ "y: " + df.format(rr.getRoundYDiffFromCogPerc()) + "%<br>" 
-					+ "avg: " + df.format(rr.getRoundAVGDiffFromCogPerc() )+ "% <br>" 
+					+ "x: " + df.format(sr.getSequenceXDiffFromCogPerc()) + "%<br>" 
+					+ "y: " + df.format(sr.getSequenceYDiffFromCogPerc()) + "%<br>" 
+					+ "avg: " + df.format(sr.getSequenceAVGDiffFromCogPerc() )+ "% <br>" 
 					+ "<b>Deviation Center:</b><br>" 
-					+ "x: " + df.format(rr.getRoundXDiffFromCenterPerc()) + "%<br>" 
-					+ "y: " + df.format(rr.getRoundYDiffFromCenterPerc()) + "%<br>" 
-					+ "avg: " + df.format(rr.getRoundAVGDiffFromCenterPerc()) + "% <br>";
+					+ "x: " + df.format(sr.getSequenceXDiffFromCenterPerc()) + "%<br>" 
+					+ "y: " + df.format(sr.getSequenceYDiffFromCenterPerc()) + "%<br>" 
+					+ "avg: " + df.format(sr.getSequenceAVGDiffFromCenterPerc()) + "% <br>";
 
 			builder.setMessage(Html.fromHtml(message));
 			builder.setTitle("Info: " + sequence.getName());

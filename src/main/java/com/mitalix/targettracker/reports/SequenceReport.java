@@ -27,16 +27,16 @@ public class SequenceReport
         parent = reportOn;
 
         CalculateRoundReports();
-        CalculateScoreForRound();
-        CalculateAVGScoreForRound();
-        CalculateMinMaxScoreForRound();
+        CalculateScoreForSequence();
+        CalculateAVGScoreForSequence();
+        CalculateMinMaxScoreForSequence();
         CalculateShotsTaken();
 
-        CalculateRoundDiffFromCenter();
-        CalculateRoundDiffFromCog();
+        CalculateSequenceDiffFromCenter();
+        CalculateSequenceDiffFromCog();
     }
 
-    private void CalculateScoreForRound()
+    private void CalculateScoreForSequence()
     {
         int sum=0;
         for (Round round: parent.getRounds())
@@ -46,7 +46,7 @@ public class SequenceReport
         score = sum;
     }
 
-    private void CalculateAVGScoreForRound()
+    private void CalculateAVGScoreForSequence()
     {
         int sum=0;
         for (Round round: parent.getRounds())
@@ -56,7 +56,7 @@ public class SequenceReport
         sequenceScoreAVG = (double)sum / (double)parent.getRounds().size();
     }
 
-    private void CalculateMinMaxScoreForRound()
+    private void CalculateMinMaxScoreForSequence()
     {
         int min=999;
         int max=-1;
@@ -75,7 +75,7 @@ public class SequenceReport
         sequenceMaxScore=max;
     }
 
-    private void CalculateRoundDiffFromCenter()
+    private void CalculateSequenceDiffFromCenter()
     {
         sequenceXDiffFromCenterPerc=0.0;
         sequenceYDiffFromCenterPerc=0.0;
@@ -93,7 +93,7 @@ public class SequenceReport
         sequenceAVGDiffFromCenterPerc = sequenceAVGDiffFromCenterPerc/(double)parent.getRounds().size();
     }
 
-    private void CalculateRoundDiffFromCog()
+    private void CalculateSequenceDiffFromCog()
     {
         sequenceXDiffFromCogPerc=0.0;
         sequenceYDiffFromCogPerc=0.0;
@@ -135,7 +135,7 @@ public class SequenceReport
         return centerOfGravity;
     }
 
-    public int getRoundScore()
+    public int getSequenceScore()
     {
         return score;
     }
@@ -145,32 +145,32 @@ public class SequenceReport
         return shotsTaken;
     }
 
-    public double getRoundXDiffFromCogPerc()
+    public double getSequenceXDiffFromCogPerc()
     {
         return sequenceXDiffFromCogPerc;
     }
 
-    public double getRoundYDiffFromCogPerc()
+    public double getSequenceYDiffFromCogPerc()
     {
         return sequenceYDiffFromCogPerc;
     }
 
-    public double getRoundXDiffFromCenterPerc()
+    public double getSequenceXDiffFromCenterPerc()
     {
         return sequenceXDiffFromCenterPerc;
     }
 
-    public double getRoundYDiffFromCenterPerc()
+    public double getSequenceYDiffFromCenterPerc()
     {
         return sequenceYDiffFromCenterPerc;
     }
 
-    public double getRoundAVGDiffFromCenterPerc()
+    public double getSequenceAVGDiffFromCenterPerc()
     {
         return sequenceAVGDiffFromCenterPerc;
     }
 
-    public double getRoundAVGDiffFromCogPerc()
+    public double getSequenceAVGDiffFromCogPerc()
     {
         return sequenceAVGDiffFromCogPerc;
     }
@@ -248,17 +248,17 @@ public class SequenceReport
         }
     }
 
-    public int getRoundMaxScore()
+    public int getSequenceMaxScore()
     {
         return sequenceMaxScore;
     }
 
-    public int getRoundMinScore()
+    public int getSequenceMinScore()
     {
         return sequenceMinScore;
     }
 
-    public double getRoundScoreAVG()
+    public double getSequenceScoreAVG()
     {
         return sequenceScoreAVG;
     }
