@@ -192,10 +192,10 @@ public class FITATargetView extends View {
 		
 		//Divide by the width / height of the screen, to get relative position.
 		if(axis.equals("X")){
-			returnCor = absCor / ((double)width);
+			returnCor = absCor / width;
 		}
 		else{
-			returnCor = absCor / ((double)height);
+			returnCor = absCor / height;
 		}
 		
 		return returnCor;

@@ -47,8 +47,8 @@ public class RoundReport
             centerX += shot.getxCor();
             centerY += shot.getyCor();
         }
-        centerX /= (double)parent.getShots().size();
-        centerY /= (double)parent.getShots().size();
+        centerX /= parent.getShots().size();
+        centerY /= parent.getShots().size();
         centerOfGravity = new Shot(42,centerX,centerY,0,parent);
     }
 
@@ -69,7 +69,7 @@ public class RoundReport
         {
             sum += shot.getScore();
         }
-        roundScoreAVG = (double)sum / (double)parent.getShots().size();
+        roundScoreAVG = (double)sum / parent.getShots().size();
     }
 
     private void CalculateMinMaxScoreForRound()
@@ -106,9 +106,9 @@ public class RoundReport
                 roundAVGDiffFromCenterPerc += shotReport.getAvgDiffFromCenterPerc();
             }
 
-            roundXDiffFromCenterPerc = roundXDiffFromCenterPerc/(double)shotReports.size();
-            roundYDiffFromCenterPerc = roundYDiffFromCenterPerc/(double)shotReports.size();
-            roundAVGDiffFromCenterPerc = roundAVGDiffFromCenterPerc/(double)shotReports.size();
+            roundXDiffFromCenterPerc = roundXDiffFromCenterPerc/shotReports.size();
+            roundYDiffFromCenterPerc = roundYDiffFromCenterPerc/shotReports.size();
+            roundAVGDiffFromCenterPerc = roundAVGDiffFromCenterPerc/shotReports.size();
         }
         else
         {
@@ -134,8 +134,8 @@ public class RoundReport
                 roundAVGDiffFromCogPerc += shotReport.getAvgDiffFromCogPerc();
             }
 
-            roundXDiffFromCogPerc = roundXDiffFromCogPerc/(double)shotReports.size();
-            roundYDiffFromCogPerc = roundYDiffFromCogPerc/(double)shotReports.size();
+            roundXDiffFromCogPerc = roundXDiffFromCogPerc/shotReports.size();
+            roundYDiffFromCogPerc = roundYDiffFromCogPerc/shotReports.size();
             roundAVGDiffFromCogPerc = roundAVGDiffFromCogPerc/shotReports.size();
         }
         else

@@ -53,7 +53,7 @@ public class SequenceReport
         {
             sum += round.getRoundReport().getRoundScore();
         }
-        sequenceScoreAVG = (double)sum / (double)parent.getRounds().size();
+        sequenceScoreAVG = (double)sum / parent.getRounds().size();
     }
 
     private void CalculateMinMaxScoreForSequence()
@@ -88,9 +88,9 @@ public class SequenceReport
             sequenceAVGDiffFromCenterPerc += round.getRoundReport().getRoundAVGDiffFromCenterPerc();
         }
 
-        sequenceXDiffFromCenterPerc = sequenceXDiffFromCenterPerc/(double)parent.getRounds().size();
-        sequenceYDiffFromCenterPerc = sequenceYDiffFromCenterPerc/(double)parent.getRounds().size();
-        sequenceAVGDiffFromCenterPerc = sequenceAVGDiffFromCenterPerc/(double)parent.getRounds().size();
+        sequenceXDiffFromCenterPerc = sequenceXDiffFromCenterPerc/parent.getRounds().size();
+        sequenceYDiffFromCenterPerc = sequenceYDiffFromCenterPerc/parent.getRounds().size();
+        sequenceAVGDiffFromCenterPerc = sequenceAVGDiffFromCenterPerc/parent.getRounds().size();
     }
 
     private void CalculateSequenceDiffFromCog()
@@ -107,8 +107,8 @@ public class SequenceReport
             sequenceAVGDiffFromCogPerc += round.getRoundReport().getRoundAVGDiffFromCogPerc();
         }
 
-        sequenceXDiffFromCogPerc = sequenceXDiffFromCogPerc/(double)parent.getRounds().size();
-        sequenceYDiffFromCogPerc = sequenceYDiffFromCogPerc/(double)parent.getRounds().size();
+        sequenceXDiffFromCogPerc = sequenceXDiffFromCogPerc/parent.getRounds().size();
+        sequenceYDiffFromCogPerc = sequenceYDiffFromCogPerc/parent.getRounds().size();
         sequenceAVGDiffFromCogPerc = sequenceAVGDiffFromCogPerc/parent.getRounds().size();
 
     }
