@@ -46,7 +46,6 @@ public class ViewRoundActivity extends ActionBarActivity  {
 		previousButton = (Button) findViewById(R.id.previousRoundButton); 
 		clearLastButton = (Button) findViewById(R.id.clearLastShot); 
 		viewRoundDetailsButton = (Button) findViewById(R.id.viewRoundDetails); 
-		viewRoundDetailsButton.setOnClickListener(new ViewRoundDetailsOnClick());
 		titleLabel = (TextView) findViewById(R.id.titleLabel); 
 		
 		fitaTargetView = (FITATargetView) findViewById(R.id.targetView);
